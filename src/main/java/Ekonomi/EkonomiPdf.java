@@ -123,9 +123,10 @@ public class EkonomiPdf{
 		// Placed at row 1, column 1 so the title sits right of the logo in the same row.
 		head.addCell(titleCell,1,1);
 
-		// The last row of each array holds the running total, so both arrays must be non-empty and
-		// their last getTotal() must be a String, or this throws.
-		Table totals = createTotals((String)inRows[inRows.length-1].getTotal(), (String)exRows[exRows.length-1].getTotal());
+		// The last row of each array holds the running total, and its getTotal() must be a String;
+		// an empty array's total is 00.00.
+		Table totals = createTotals(inRows.length == 0 ? "00.00" : (String)inRows[inRows.length-1].getTotal(),
+			exRows.length == 0 ? "00.00" : (String)exRows[exRows.length-1].getTotal());
 		// Goes in the third column of that row, at row 2, column 2.
 		head.insertTable(totals,2,2);
 		head.complete();
