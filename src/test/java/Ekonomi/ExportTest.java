@@ -1,18 +1,20 @@
 package Ekonomi;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 
 import org.junit.Test;
 
+import com.lowagie.text.pdf.PdfName;
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
 
 public class ExportTest {
 
-	static String text(File pdf) throws Exception {
-		PdfReader reader = new PdfReader(pdf.toString());
+	static String text(PdfReader reader) throws Exception {
 		String text = "";
 		for (int p = 1; p <= reader.getNumberOfPages(); p++) {
 			text += new PdfTextExtractor(reader).getTextFromPage(p) + "\n";
@@ -26,10 +28,40 @@ public class ExportTest {
 		ui.press("Export");
 		Ui.name("incpdf");
 		ui.done();
-		String text = text(new File(ui.pdfs, "incpdf.pdf"));
-		assertTrue(text, text.contains("Income Total: 100.00"));
-		assertTrue(text, text.contains("Expense Total: 00.00"));
-		assertTrue(text, text.contains("Net Total: 100.00"));
-		assertTrue(text, text.contains("Salary 100.00 100.00"));
+		PdfReader reader = new PdfReader(new File(ui.pdfs, "incpdf.pdf").toString());
+		String text = text(reader);
+		assertTrue(text, text.startsWith("incpdf Income Total: 100.00 Expense Total: 00.00 Net Total: 100.00 Income"));
+		assertTrue(text, text.contains("Income Type Income Amount Running Total Salary 100.00 100.00 Expense"));
+		assertNotNull(reader.getPageN(1).getAsDict(PdfName.RESOURCES).getAsDict(PdfName.XOBJECT));
+		assertTrue(reader.getPageSizeWithRotation(1).getWidth() < reader.getPageSizeWithRotation(1).getHeight());
+	}
+
+	@Test
+	public void exportsLandscapeWithTheFileNameColumn() throws Exception {
+		Ui ui = new Ui(FileTest.SHEET).start().done();
+		ui.press("Export");
+		FileOptions d = (FileOptions) Ui.dialog(null);
+		Ui.press(d, "Landscape");
+		Ui.press(d, "Print file names");
+		Ui.name("wide");
+		ui.done();
+		PdfReader reader = new PdfReader(new File(ui.pdfs, "wide.pdf").toString());
+		String text = text(reader);
+		assertTrue(text, text.contains("Net Total: 11.00"));
+		// Side by side, the two tables' rows interleave in the text.
+		assertTrue(text, text.contains("Income Type Income Amount Running Total File Name Expense Type"));
+		for (String row : new String[] {"Salary 10.00 10.00 start", "Bonus 5.00 15.00 start", "Rent 4.00 4.00 start"}) {
+			assertTrue(text, text.contains(row));
+		}
+		assertTrue(reader.getPageSizeWithRotation(1).getWidth() > reader.getPageSizeWithRotation(1).getHeight());
+	}
+
+	@Test
+	public void aSheetWithNoRowsIsNotExported() throws Exception {
+		Ui ui = new Ui("0", "0", "0").start().done();
+		ui.press("Export");
+		assertEquals("No data = no Pdf!  It's bad for business!", Ui.answer("No Data Error", "OK"));
+		ui.done();
+		assertEquals(0, ui.pdfs.list().length);
 	}
 }

@@ -1,10 +1,18 @@
 package Ekonomi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
+import java.awt.Frame;
+import java.awt.event.MouseEvent;
+import java.io.File;
 import java.util.Arrays;
+
+import javax.swing.JLabel;
+import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -18,5 +26,41 @@ public class StartTest {
 		assertEquals("850.50", ui.net().getText());
 		assertEquals(Color.BLACK, ui.net().getForeground());
 		assertTrue(ui.frame.getTitle().endsWith(" - start"));
+	}
+
+	@Test
+	public void aFirstRunWelcomesAndMakesTheFolders() throws Exception {
+		Ui ui = new Ui().start();
+		assertTrue(Ui.answer("Welcome!", "OK").startsWith("Welcome to the Ekonomi program!"));
+		ui.done();
+		assertTrue(ui.saved.isDirectory());
+		assertTrue(ui.pdfs.isDirectory());
+		assertEquals("", Ui.read(new File(ui.home, "Ekonomi/loadInfo.txt")));
+		assertEquals(0, ui.income().getRowCount());
+		assertEquals("00.00", ui.net().getText());
+	}
+
+	@Test
+	public void helpShowsTheIntroductionAndTheGuideSwitchesItsText() throws Exception {
+		Ui ui = new Ui("0", "0", "0").start().done();
+		ui.press("Introduction");
+		assertTrue(Ui.answer("Introduction", "OK").startsWith("This is a small program"));
+		ui.done().click("Guide");
+		EkonomiGuide guide = null;
+		for (Frame f : Frame.getFrames()) {
+			if (f instanceof EkonomiGuide && f.isShowing()) {
+				guide = (EkonomiGuide) f;
+			}
+		}
+		for (JLabel option : Ui.all(guide, JLabel.class)) {
+			if ("Export".equals(option.getText())) {
+				SwingUtilities.invokeAndWait(() -> option.dispatchEvent(new MouseEvent(option, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false)));
+			}
+		}
+		assertTrue(Ui.all(guide, JLabel.class).stream().anyMatch(l -> "Exporting to a Pdf Document".equals(l.getText())));
+		assertTrue(Ui.all(guide, JTextArea.class).get(0).getText().startsWith("You can export your Ekonomi sheet to a Pdf file"));
+		Ui.button(guide, "I know enough now!").doClick();
+		assertFalse(guide.isShowing());
+		assertTrue(ui.frame.isShowing());
 	}
 }

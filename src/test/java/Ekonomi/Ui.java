@@ -35,7 +35,9 @@ class Ui {
 	/** A home folder whose loadInfo.txt names the sheet written from the lines given, if any. */
 	Ui(String... sheet) throws Exception {
 		for (Window w : Window.getWindows()) {
-			w.dispose();
+			if (w.isShowing()) {
+				w.dispose();
+			}
 		}
 		home = Files.createTempDirectory("ekonomi").toFile();
 		saved = new File(home, "Ekonomi/Saved Ekonomi Files");
@@ -165,9 +167,12 @@ class Ui {
 		Dialog d = dialog(title);
 		String message = "";
 		for (JLabel l : all(d, JLabel.class)) {
-			message += l.getText();
+			message += l.getText() == null ? "" : l.getText();
 		}
 		press(d, button);
+		while (d.isShowing()) {
+			Thread.sleep(20);
+		}
 		return message;
 	}
 
