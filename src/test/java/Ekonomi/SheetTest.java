@@ -92,22 +92,22 @@ public class SheetTest {
 	@Test
 	public void cutCopyAndPasteMoveACellFromTheMenuAndTheKeys() throws Exception {
 		Ui ui = new Ui("0", "2", "1", "Salary", "10.00", "Bonus", "5.00", "Rent", "4.00").start().done();
-		ui.income().changeSelection(0, 1, false, false);
+		ui.pick(ui.income(), 0, 1);
 		ui.click("Copy");
-		ui.income().changeSelection(1, 1, false, false);
+		ui.pick(ui.income(), 1, 1);
 		ui.click("Paste");
 		assertEquals(Arrays.asList("Salary 10.00 10.00", "Bonus 10.00 20.00"), Ui.rows(ui.income()));
 
-		ui.income().changeSelection(0, 0, false, false);
+		ui.pick(ui.income(), 0, 0);
 		ui.click("Cut");
 		assertEquals(Arrays.asList(" 10.00 10.00", "Bonus 10.00 20.00"), Ui.rows(ui.income()));
-		ui.income().changeSelection(1, 0, false, false);
+		ui.pick(ui.income(), 1, 0);
 		key(ui, ui.income(), KeyEvent.VK_V, InputEvent.CTRL_DOWN_MASK);
 		assertEquals(Arrays.asList(" 10.00 10.00", "Salary 10.00 20.00"), Ui.rows(ui.income()));
 
 		key(ui, ui.income(), KeyEvent.VK_C, InputEvent.CTRL_DOWN_MASK);
 		key(ui, ui.income(), KeyEvent.VK_X, InputEvent.CTRL_DOWN_MASK);
-		ui.income().changeSelection(0, 0, false, false);
+		ui.pick(ui.income(), 0, 0);
 		key(ui, ui.income(), KeyEvent.VK_V, InputEvent.CTRL_DOWN_MASK);
 		assertEquals(Arrays.asList("Salary 10.00 10.00", " 10.00 20.00"), Ui.rows(ui.income()));
 	}

@@ -59,7 +59,7 @@ public class StartTest {
 		}
 		assertTrue(Ui.all(guide, JLabel.class).stream().anyMatch(l -> "Exporting to a Pdf Document".equals(l.getText())));
 		assertTrue(Ui.all(guide, JTextArea.class).get(0).getText().startsWith("You can export your Ekonomi sheet to a Pdf file"));
-		Ui.button(guide, "I know enough now!").doClick();
+		SwingUtilities.invokeAndWait(Ui.button(guide, "I know enough now!")::doClick);
 		assertFalse(guide.isShowing());
 		assertTrue(ui.frame.isShowing());
 	}

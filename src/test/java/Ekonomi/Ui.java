@@ -59,16 +59,29 @@ class Ui {
 		}
 	}
 
-	/** Starts the program as EkonomiRun.main does; answer() any dialog it opens, then done(). */
+	/** Starts the program on a main thread of its own; answer() any dialog it opens, then done(). */
 	Ui start() {
-		act(() -> EkonomiRun.main(new String[0]));
+		action = new Thread(() -> EkonomiRun.main(new String[0]));
+		action.start();
 		return this;
 	}
 
-	/** Runs a user's action on its own thread, so the test can answer the modal dialogs it opens. */
+	/** Runs a user's action on the event thread, leaving the test free to answer its dialogs. */
 	void act(Runnable r) {
-		action = new Thread(r);
+		action = new Thread(() -> {
+			try {
+				SwingUtilities.invokeAndWait(r);
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
 		action.start();
+	}
+
+	/** Selects a cell, as a click on it does. */
+	Ui pick(JTable table, int row, int col) throws InterruptedException {
+		act(() -> table.changeSelection(row, col, false, false));
+		return done();
 	}
 
 	/** Waits for the last action to finish; afterwards the main window is known. */
@@ -179,22 +192,23 @@ class Ui {
 	/** Types into the input dialog with this title and presses OK. */
 	static void input(String title, String text) throws InterruptedException {
 		Dialog d = dialog(title);
-		all(d, JTextField.class).get(0).setText(text);
+		SwingUtilities.invokeLater(() -> all(d, JTextField.class).get(0).setText(text));
 		press(d, "OK");
 	}
 
 	/** Types a file name into the open FileOptions dialog and presses Enter. */
-	static FileOptions name(String name) throws InterruptedException {
+	static FileOptions name(String name) throws Exception {
 		FileOptions d = (FileOptions) dialog(null);
 		JTextField field = all(d, JTextField.class).get(0);
-		field.setText(name);
-		SwingUtilities.invokeLater(() -> d.keyReleased(
-			new KeyEvent(field, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_ENTER, '\n')));
+		SwingUtilities.invokeLater(() -> {
+			field.setText(name);
+			d.keyReleased(new KeyEvent(field, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_ENTER, '\n'));
+		});
 		return d;
 	}
 
 	/** Selects the entries with these names in the open FileOptions dialog's first list. */
-	static FileOptions select(String... names) throws InterruptedException {
+	static FileOptions select(String... names) throws Exception {
 		FileOptions d = (FileOptions) dialog(null);
 		JList list = all(d, JList.class).get(0);
 		int[] indices = new int[names.length];
@@ -206,7 +220,7 @@ class Ui {
 				}
 			}
 		}
-		list.setSelectedIndices(indices);
+		SwingUtilities.invokeAndWait(() -> list.setSelectedIndices(indices));
 		return d;
 	}
 
