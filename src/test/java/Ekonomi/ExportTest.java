@@ -22,13 +22,18 @@ public class ExportTest {
 		return text.replaceAll("\\s+", " ");
 	}
 
+	/** Types the name into the open Export dialog, presses Enter and reads the PDF written. */
+	static PdfReader exportAs(Ui ui, String name) throws Exception {
+		Ui.name(name);
+		ui.done();
+		return new PdfReader(new File(ui.pdfs, name + ".pdf").toString());
+	}
+
 	@Test
 	public void exportsASheetWithIncomesButNoExpenses() throws Exception {
 		Ui ui = new Ui("0", "1", "0", "Salary", "100.00").start().done();
 		ui.press("Export");
-		Ui.name("incpdf");
-		ui.done();
-		PdfReader reader = new PdfReader(new File(ui.pdfs, "incpdf.pdf").toString());
+		PdfReader reader = exportAs(ui, "incpdf");
 		String text = text(reader);
 		assertTrue(text, text.startsWith("incpdf Income Total: 100.00 Expense Total: 00.00 Net Total: 100.00 Income"));
 		assertTrue(text, text.contains("Income Type Income Amount Running Total Salary 100.00 100.00 Expense"));
@@ -43,9 +48,7 @@ public class ExportTest {
 		FileOptions d = (FileOptions) Ui.dialog(null);
 		Ui.press(d, "Landscape");
 		Ui.press(d, "Print file names");
-		Ui.name("wide");
-		ui.done();
-		PdfReader reader = new PdfReader(new File(ui.pdfs, "wide.pdf").toString());
+		PdfReader reader = exportAs(ui, "wide");
 		String text = text(reader);
 		assertTrue(text, text.contains("Net Total: 11.00"));
 		// Side by side, the two tables' rows interleave in the text.

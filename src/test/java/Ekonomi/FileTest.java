@@ -99,17 +99,11 @@ public class FileTest {
 		Ui.press(d, "Open Folder");
 		sync();
 		assertEquals(old.toString(), d.getTitle());
-		clickIcon(d, "upArrow");
-		sync();
-		assertEquals(ui.saved.toString(), d.getTitle());
-		clickIcon(d, "backArrow");
-		sync();
-		assertEquals(old.toString(), d.getTitle());
-		clickIcon(d, "forwardArrow");
-		sync();
-		assertEquals(ui.saved.toString(), d.getTitle());
-		clickIcon(d, "backArrow");
-		sync();
+		for (String image : new String[] {"upArrow", "backArrow", "forwardArrow", "backArrow"}) {
+			clickIcon(d, image);
+			sync();
+			assertEquals(image, (image.equals("backArrow") ? old : ui.saved).toString(), d.getTitle());
+		}
 
 		Ui.select("other");
 		Ui.press(d, "Open");
