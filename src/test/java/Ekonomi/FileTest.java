@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
 import java.awt.Container;
-import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
 import java.io.File;
 import java.util.ArrayList;
@@ -18,7 +17,6 @@ import javax.swing.AbstractButton;
 import javax.swing.ImageIcon;
 import javax.swing.JLabel;
 import javax.swing.JTable;
-import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -30,15 +28,11 @@ public class FileTest {
 	static void clickIcon(FileOptions d, String image) throws Exception {
 		for (JLabel l : Ui.all(d, JLabel.class)) {
 			if (l.getIcon() != null && ((ImageIcon) l.getIcon()).getDescription().endsWith("/" + image + ".png")) {
-				SwingUtilities.invokeLater(() -> l.dispatchEvent(new MouseEvent(l, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false)));
+				Ui.mouseClick(l);
 				return;
 			}
 		}
 		throw new AssertionError("no " + image);
-	}
-
-	static void sync() throws Exception {
-		SwingUtilities.invokeAndWait(() -> {});
 	}
 
 	@Test
@@ -92,16 +86,16 @@ public class FileTest {
 		FileOptions d = (FileOptions) Ui.dialog(null);
 		clickIcon(d, "newFolder");
 		Ui.input("Input", "fresh");
-		sync();
+		Ui.sync();
 		assertTrue(new File(ui.saved, "fresh").isDirectory());
 
 		Ui.select("old*");
 		Ui.press(d, "Open Folder");
-		sync();
+		Ui.sync();
 		assertEquals(old.toString(), d.getTitle());
 		for (String image : new String[] {"upArrow", "backArrow", "forwardArrow", "backArrow"}) {
 			clickIcon(d, image);
-			sync();
+			Ui.sync();
 			assertEquals(image, (image.equals("backArrow") ? old : ui.saved).toString(), d.getTitle());
 		}
 
@@ -173,13 +167,13 @@ public class FileTest {
 		FileOptions d = (FileOptions) Ui.dialog(null);
 		Ui.select("a");
 		Ui.press(d, "Add File(s)");
-		sync();
+		Ui.sync();
 		Ui.select("old*");
 		Ui.press(d, "Open Folder");
-		sync();
+		Ui.sync();
 		Ui.select("b");
 		Ui.press(d, "Add File(s)");
-		sync();
+		Ui.sync();
 		Ui.press(d, "Combine");
 		ui.done();
 		assertCombined(ui);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
 import java.awt.Frame;
-import java.awt.event.MouseEvent;
 import java.io.File;
 import java.util.Arrays;
 
@@ -54,9 +53,10 @@ public class StartTest {
 		}
 		for (JLabel option : Ui.all(guide, JLabel.class)) {
 			if ("Export".equals(option.getText())) {
-				SwingUtilities.invokeAndWait(() -> option.dispatchEvent(new MouseEvent(option, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false)));
+				Ui.mouseClick(option);
 			}
 		}
+		Ui.sync();
 		assertTrue(Ui.all(guide, JLabel.class).stream().anyMatch(l -> "Exporting to a Pdf Document".equals(l.getText())));
 		assertTrue(Ui.all(guide, JTextArea.class).get(0).getText().startsWith("You can export your Ekonomi sheet to a Pdf file"));
 		SwingUtilities.invokeAndWait(Ui.button(guide, "I know enough now!")::doClick);

@@ -6,6 +6,7 @@ import java.awt.Dialog;
 import java.awt.Frame;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.IOException;
 import java.io.PrintStream;
@@ -100,8 +101,7 @@ class Ui {
 
 	/** Clicks a button or menu item of the main window and waits for what it does. */
 	Ui click(String text) throws InterruptedException {
-		AbstractButton b = button(frame, text);
-		act(b::doClick);
+		press(text);
 		return done();
 	}
 
@@ -222,6 +222,16 @@ class Ui {
 		}
 		SwingUtilities.invokeAndWait(() -> list.setSelectedIndices(indices));
 		return d;
+	}
+
+	/** Clicks a component with the mouse, for labels that act on mouse clicks. */
+	static void mouseClick(Component c) {
+		SwingUtilities.invokeLater(() -> c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false)));
+	}
+
+	/** Waits until the event thread has done what was handed to it so far. */
+	static void sync() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {});
 	}
 
 	static void press(Container c, String text) {
