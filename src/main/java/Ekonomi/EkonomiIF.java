@@ -1014,8 +1014,8 @@ public class EkonomiIF extends JFrame implements ActionListener, TableModelListe
 				refreshChangeAndFocus(INCOME, row, col, UNDO);
 			} else if (type == REMOVE_INCOME) {
 				// Undoing a removal puts the stored type and amount back at the row index they
-				// had. Removals are recorded in ascending index order and undone newest first, so
-				// the original order comes back.
+				// had. Removals are recorded in descending index order and undone newest first, so
+				// the lowest index comes back first and the original order is restored.
 				inRows = shuffle(inRows, oldData, newData, row, col, UNDO);
 				refreshChangeAndFocus(INCOME, row, col, UNDO);
 			} else if (type == ADD_EXPENSE) {
@@ -1265,7 +1265,8 @@ public class EkonomiIF extends JFrame implements ActionListener, TableModelListe
 		// by one.
 		int[] indices = {-1};
 		int indexCounter = 0;
-		for (int i = 0; i < rowDataIn.length; i++) {
+		// Matches are walked from the last row to the first, so undo puts back the lowest index first.
+		for (int i = rowDataIn.length - 1; i >= 0; i--) {
 			if (rowDataIn[i].getType().equals(stringIn)) {
 				if (tableTypeIn == INCOME) {
 					// Each matching row is recorded as a separate action with its own index, so

@@ -57,6 +57,10 @@ public class SheetTest {
 		ui.done();
 		assertEquals(Arrays.asList("Bonus 5.00 5.00"), Ui.rows(ui.income()));
 		assertEquals("1.00", ui.net().getText());
+		ui.click("Undo").click("Undo");
+		assertEquals(Arrays.asList("Salary 10.00 10.00", "Bonus 5.00 15.00", "Salary 20.00 35.00"), Ui.rows(ui.income()));
+		ui.click("Redo").click("Redo");
+		assertEquals(Arrays.asList("Bonus 5.00 5.00"), Ui.rows(ui.income()));
 
 		ui.press("Remove Expense");
 		Ui.input("Enter Expense Type", "rent");
