@@ -1575,10 +1575,10 @@ public class EkonomiIF extends JFrame implements ActionListener, TableModelListe
 		// grows.
 		addUserAction(ADD_INCOME, "", "", inRows.length, -1);
 		inRows = extendRowDataArray(inRows, 1);
+		isSaved = false;
 		refreshTables();
 		incomeTable.changeSelection(inRows.length - 1, 0, false, false);
 		incomeTable.requestFocusInWindow();
-		isSaved = false;
 	}
 	
 	/**
@@ -1605,10 +1605,10 @@ public class EkonomiIF extends JFrame implements ActionListener, TableModelListe
 			} else {
 				// Every row with that type is removed, not only the first one.
 				inRows = removeRowData(response, inRows, INCOME);
+				isSaved = false;
 				refreshTables();
 				incomeTable.changeSelection(0, 0, false, false);
 				incomeTable.requestFocusInWindow();
-				isSaved = false;
 			}
 		}
 	}
@@ -1621,10 +1621,10 @@ public class EkonomiIF extends JFrame implements ActionListener, TableModelListe
 		setIfEditing();
 		addUserAction(ADD_EXPENSE, "", "", exRows.length, -1);
 		exRows = extendRowDataArray(exRows, 1);
+		isSaved = false;
 		refreshTables();
 		expenseTable.changeSelection(exRows.length - 1, 0, false, false);
 		expenseTable.requestFocusInWindow();
-		isSaved = false;
 	}
 	
 	/**
@@ -1650,10 +1650,10 @@ public class EkonomiIF extends JFrame implements ActionListener, TableModelListe
 					);
 			} else {
 				exRows = removeRowData(response, exRows, EXPENSE);
+				isSaved = false;
 				refreshTables();
 				expenseTable.changeSelection(0, 0, false, false);
 				expenseTable.requestFocusInWindow();
-				isSaved = false;
 			}
 		}
 	}
@@ -1845,9 +1845,9 @@ public class EkonomiIF extends JFrame implements ActionListener, TableModelListe
 		} else {
 			saveAs();
 		}
-		// A save that goes through saveAs returns false here, but saveAs has already set isSaved
-		// itself.
-		return false;
+		// A save that goes through saveAs returns the isSaved that saveAs has set, so a cancelled
+		// Save As leaves it as it was.
+		return isSaved;
 	}
 	
 	/**

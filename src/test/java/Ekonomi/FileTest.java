@@ -52,6 +52,13 @@ public class FileTest {
 		assertEquals("00.00", ui.net().getText());
 		assertTrue(ui.frame.getTitle().endsWith(" - Untitled"));
 		assertTrue(Ui.read(new File(ui.saved, "start.txt")).contains("Salary"));
+
+		ui.click("Add Income").edit(ui.income(), 0, 0, "Wage").edit(ui.income(), 0, 1, "2500");
+		ui.press("Save");
+		Ui.name("budget");
+		ui.done();
+		assertEquals("0\n1\n0\nWage\n2,500.00\nend\n", Ui.read(new File(ui.saved, "budget.txt")));
+		assertTrue(ui.frame.getTitle(), ui.frame.getTitle().endsWith(" - budget"));
 	}
 
 	@Test

@@ -57,6 +57,7 @@ public class SheetTest {
 		ui.done();
 		assertEquals(Arrays.asList("Bonus 5.00 5.00"), Ui.rows(ui.income()));
 		assertEquals("1.00", ui.net().getText());
+		assertTrue(ui.frame.getTitle().endsWith(" - start ***"));
 		ui.click("Undo").click("Undo");
 		assertEquals(Arrays.asList("Salary 10.00 10.00", "Bonus 5.00 15.00", "Salary 20.00 35.00"), Ui.rows(ui.income()));
 		ui.click("Redo").click("Redo");
@@ -72,7 +73,9 @@ public class SheetTest {
 	@Test
 	public void undoAndRedoGoBackAndForthThroughAddsEditsAndRemovals() throws Exception {
 		Ui ui = new Ui("0", "2", "0", "Salary", "10.00", "Bonus", "5.00").start().done();
-		ui.click("Add Income").edit(ui.income(), 2, 1, "7");
+		ui.click("Add Income");
+		assertTrue(ui.frame.getTitle().endsWith(" - start ***"));
+		ui.edit(ui.income(), 2, 1, "7");
 		ui.press("Remove Income");
 		Ui.input("Enter Income Type", "Salary");
 		ui.done();
