@@ -5,10 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
 import java.awt.KeyboardFocusManager;
+import java.awt.Robot;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.util.Arrays;
 
+import javax.swing.AbstractButton;
 import javax.swing.JTable;
 
 import org.junit.Test;
@@ -122,10 +124,14 @@ public class SheetTest {
 	@Test
 	public void tabMovesFromTheIncomeTableToTheExpenseTableThenToTheButtons() throws Exception {
 		Ui ui = new Ui("0", "1", "1", "Salary", "10.00", "Rent", "4.00").start().done();
-		key(ui, ui.income(), KeyEvent.VK_TAB, 0);
-		assertEquals(ui.expense(), focusOwner());
-		key(ui, ui.expense(), KeyEvent.VK_TAB, 0);
-		assertEquals(Ui.button(ui.frame, "Add Income"), focusOwner());
+		assertEquals("Income Type", focus("Income Type"));
+		Robot keyboard = new Robot();
+		keyboard.keyPress(KeyEvent.VK_TAB);
+		keyboard.keyRelease(KeyEvent.VK_TAB);
+		assertEquals("Expense Type", focus("Expense Type"));
+		keyboard.keyPress(KeyEvent.VK_TAB);
+		keyboard.keyRelease(KeyEvent.VK_TAB);
+		assertEquals("Add Income", focus("Add Income"));
 	}
 
 	static void key(Ui ui, JTable table, int code, int modifiers) throws InterruptedException {
@@ -133,8 +139,16 @@ public class SheetTest {
 		ui.done();
 	}
 
-	static Object focusOwner() throws InterruptedException {
-		Thread.sleep(300);
-		return KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner();
+	/** What has the focus, a table by its first column and a button by its text, once it is the one
+	 * expected or after waiting five seconds for it; refreshTables builds new tables, so a name is
+	 * compared, not a table. */
+	static String focus(String expected) throws InterruptedException {
+		String owner = null;
+		for (int i = 0; i < 100 && ! expected.equals(owner); i++) {
+			Thread.sleep(50);
+			Object o = KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner();
+			owner = o instanceof JTable ? ((JTable) o).getColumnName(0) : o instanceof AbstractButton ? ((AbstractButton) o).getText().trim() : String.valueOf(o);
+		}
+		return owner;
 	}
 }
