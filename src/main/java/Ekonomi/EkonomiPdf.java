@@ -120,15 +120,15 @@ public class EkonomiPdf{
 
 		Cell titleCell = new Cell(new Chunk(title, FontFactory.getFont("Helvetica-Bold", 20f, Font.BOLD)));
 		titleCell.setHorizontalAlignment(Element.ALIGN_CENTER);
-		// Placed at row 1, column 1 so the title sits right of the logo in the same row.
-		head.addCell(titleCell,1,1);
+		// Placed at row 0, column 1 so the title sits right of the logo in the same row.
+		head.addCell(titleCell,0,1);
 
 		// The last row of each array holds the running total, and its getTotal() must be a String;
 		// an empty array's total is 00.00.
 		Table totals = createTotals(inRows.length == 0 ? "00.00" : (String)inRows[inRows.length-1].getTotal(),
 			exRows.length == 0 ? "00.00" : (String)exRows[exRows.length-1].getTotal());
-		// Goes in the third column of that row, at row 2, column 2.
-		head.insertTable(totals,2,2);
+		// Goes in the third column of that row, at row 0, column 2.
+		head.insertTable(totals,0,2);
 		head.complete();
 		docIn.add(head);
 		docIn.add(new Paragraph());

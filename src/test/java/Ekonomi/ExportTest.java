@@ -5,11 +5,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Test;
 
 import com.lowagie.text.pdf.PdfName;
 import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.parser.Matrix;
+import com.lowagie.text.pdf.parser.PdfContentStreamProcessor;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
 
 public class ExportTest {
@@ -20,6 +24,17 @@ public class ExportTest {
 			text += new PdfTextExtractor(reader).getTextFromPage(p) + "\n";
 		}
 		return text.replaceAll("\\s+", " ");
+	}
+
+	/** The height of each text's first baseline on the first page. */
+	static Map<String, Float> baselines(PdfReader reader) throws Exception {
+		Map<String, Float> out = new HashMap<>();
+		new PdfContentStreamProcessor() {
+			public void displayText(String text, Matrix end) {
+				out.putIfAbsent(text, getCurrentTextMatrix().get(Matrix.I32));
+			}
+		}.processContent(reader.getPageContent(1), reader.getPageN(1).getAsDict(PdfName.RESOURCES));
+		return out;
 	}
 
 	/** Types the name into the open Export dialog, presses Enter and reads the PDF written. */
@@ -38,6 +53,9 @@ public class ExportTest {
 		assertTrue(text, text.startsWith("incpdf Income Total: 100.00 Expense Total: 00.00 Net Total: 100.00 Income"));
 		assertTrue(text, text.contains("Income Type Income Amount Running Total Salary 100.00 100.00 Expense"));
 		assertNotNull(reader.getPageN(1).getAsDict(PdfName.RESOURCES).getAsDict(PdfName.XOBJECT));
+		// The title and the totals start on the same line, in the logo's row.
+		Map<String, Float> y = baselines(reader);
+		assertEquals(y.get("incpdf"), y.get("Income Total: "), 0.5f);
 		assertTrue(reader.getPageSizeWithRotation(1).getWidth() < reader.getPageSizeWithRotation(1).getHeight());
 	}
 
