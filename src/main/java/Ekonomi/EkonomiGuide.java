@@ -16,6 +16,7 @@ import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 
 /*
@@ -226,11 +227,9 @@ public class EkonomiGuide extends JFrame implements ActionListener, MouseListene
 		JPanel infoTitlePanel = new JPanel();
 		infoTitlePanel.add(infoTitle);
 		JPanel infoTextPanel = new JPanel();
-		// The fixed preferred size stops the text area from growing when longer help text is set
-		// later. Text that runs past 300 by 200 is cut off rather than scrolled, since there is no
-		// scroll pane.
-		info.setPreferredSize(new Dimension(300,200)); // Stop the textarea manipulating the layout by adding preferred size
-		infoTextPanel.add(info);
+		// The scroll pane keeps the size that the text area's 15 rows and 40 columns give, so
+		// longer help text set later scrolls rather than growing the layout or being cut off.
+		infoTextPanel.add(new JScrollPane(info)); // Stop the textarea manipulating the layout
 		// Finally add these sub panels to infoPanel using border layout
 		infoPanel.setLayout(new BorderLayout());
 		infoPanel.add(infoTitlePanel, BorderLayout.NORTH);
@@ -383,7 +382,8 @@ public class EkonomiGuide extends JFrame implements ActionListener, MouseListene
 			infoTitle.setText(textCombineTitle);
 		}
 		
-		// Repaint text
+		// Repaint text, scrolled back to its start
+		info.setCaretPosition(0);
 		infoTitle.repaint();
 		info.repaint();
 	}

@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
 import java.awt.Frame;
+import java.awt.Rectangle;
 import java.io.File;
 import java.util.Arrays;
 
 import javax.swing.JLabel;
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
+import javax.swing.text.BadLocationException;
 
 import org.junit.Test;
 
@@ -58,7 +60,24 @@ public class StartTest {
 		}
 		Ui.sync();
 		assertTrue(Ui.all(guide, JLabel.class).stream().anyMatch(l -> "Exporting to a Pdf Document".equals(l.getText())));
-		assertTrue(Ui.all(guide, JTextArea.class).get(0).getText().startsWith("You can export your Ekonomi sheet to a Pdf file"));
+		JTextArea info = Ui.all(guide, JTextArea.class).get(0);
+		assertTrue(info.getText().startsWith("You can export your Ekonomi sheet to a Pdf file"));
+		for (JLabel option : Ui.all(guide, JLabel.class)) {
+			if ("Combine Files".equals(option.getText())) {
+				Ui.mouseClick(option);
+			}
+		}
+		Ui.sync();
+		// The end of the longest help text can be scrolled into view.
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				Rectangle end = info.modelToView2D(info.getText().length()).getBounds();
+				info.scrollRectToVisible(end);
+				assertTrue(info.getVisibleRect().contains(end));
+			} catch (BadLocationException e) {
+				throw new AssertionError(e);
+			}
+		});
 		SwingUtilities.invokeAndWait(Ui.button(guide, "I know enough now!")::doClick);
 		assertFalse(guide.isShowing());
 		assertTrue(ui.frame.isShowing());
