@@ -44,8 +44,7 @@ public class ColoredTableCellRenderer extends DefaultTableCellRenderer
 	    if (row == 0)
 	    {
 	    	// The colour state is shared by every cell, so rendering row 0 restarts the
-	    	// alternation. Correct bands depend on rows being painted in ascending order after row
-	    	// 0.
+	    	// alternation; later rows restart it too, below.
 	    	switchedColor = new Color(255,255,255);
 	    	isColored = false;
 	    	previousFileName = "";
@@ -64,15 +63,23 @@ public class ColoredTableCellRenderer extends DefaultTableCellRenderer
 	    // has changed
 	    else
 	    {
-	    	// Get the value from the filename column
-	    	currentFileName = (String)rowData[row].getFileName();
-	    	
-	    	// A change of file name flips the colour. For example, names A, A, B, B, C give white,
-	    	// white, grey, grey, white.
-	    	if (!currentFileName.equals(previousFileName))
+	    	// The rows are walked again from row 0, so the colour does not depend on which cell
+	    	// was painted last.
+	    	switchedColor = new Color(255,255,255);
+	    	isColored = false;
+	    	previousFileName = (String)rowData[0].getFileName();
+	    	for (int i = 1; i <= row; i++)
 	    	{
-	    		switchColor();
-	    		previousFileName = currentFileName;
+	    		// Get the value from the filename column
+	    		currentFileName = (String)rowData[i].getFileName();
+	    		
+	    		// A change of file name flips the colour. For example, names A, A, B, B, C give
+	    		// white, white, grey, grey, white.
+	    		if (!currentFileName.equals(previousFileName))
+	    		{
+	    			switchColor();
+	    			previousFileName = currentFileName;
+	    		}
 	    	}
 	    }
 	    

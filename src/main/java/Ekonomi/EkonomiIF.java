@@ -15,6 +15,7 @@ import java.io.IOException;
 import java.io.PrintStream;
 import java.net.URL;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.NoSuchElementException;
 import java.util.Scanner;
@@ -702,6 +703,11 @@ public class EkonomiIF extends JFrame implements ActionListener, TableModelListe
 		// The reverse of unformat: inserts a point before the last two digits and commas every
 		// three digits above that. Examples: "123456" gives "1,234.56"; "500" gives "5.00"; "50"
 		// gives ".50", which is then padded to "00.50".
+		// One to nine hundredths come as a single digit after any minus sign; a zero goes before
+		// that digit so that the point lands before two digits, e.g. "5" gives "00.05".
+		if (stringIn.matches("-?[0-9]")) {
+			stringIn = stringIn.replaceFirst("([0-9])", "0$1");
+		}
 		char[] chars = stringIn.toCharArray();
 		String formatted = "";
 		// The input "00" is a zero amount, so it is seeded with a leading "00".
@@ -889,7 +895,7 @@ public class EkonomiIF extends JFrame implements ActionListener, TableModelListe
 	 *
 	 * @return   an integer corresponding to the response of the user. Either
 	 * -1 for no information or scrap and keep working, or some integer for
-	 * the predefined options.
+	 * the predefined options; closing the warning counts as the third option, Cancel.
 	 */
 	private int checkSaved(Object[] optionsIn, Object defaultOptionIn) {
 		// A saved sheet returns -1, which equals neither YES_OPTION nor CANCEL_OPTION, so callers
@@ -902,6 +908,10 @@ public class EkonomiIF extends JFrame implements ActionListener, TableModelListe
 				JOptionPane.WARNING_MESSAGE,
 				defaultOptionIn
 				);
+			// Closing the warning with its close button or Escape keeps the sheet, as Cancel does.
+			if (response == JOptionPane.CLOSED_OPTION) {
+				response = JOptionPane.CANCEL_OPTION;
+			}
 			return response;
 		}
 		return -1;
@@ -1512,7 +1522,7 @@ public class EkonomiIF extends JFrame implements ActionListener, TableModelListe
 	 */
 	private void loadData(File[] filesIn) {
 		FileInputStream inputStream;
-		Scanner sc;
+		Scanner sc = null;
 		int inRowCounter = 0;
 		int exRowCounter = 0;
 		int failCounter = 0;
@@ -1521,6 +1531,8 @@ public class EkonomiIF extends JFrame implements ActionListener, TableModelListe
 		inRows = new RowData[0];
 		exRows = new RowData[0];
 		for (int i = 0; i < filesIn.length; i++) {
+			int inRowStart = inRowCounter;
+			int exRowStart = exRowCounter;
 			try {
 				inputStream = new FileInputStream(filesIn[i]);
 				sc = new Scanner(inputStream);
@@ -1543,7 +1555,16 @@ public class EkonomiIF extends JFrame implements ActionListener, TableModelListe
 				}
 				sc.close();
 				inputStream.close();
-			} catch (IOException e) {
+			} catch (IOException | NumberFormatException | NoSuchElementException e) {
+				// A file that can't be read or parsed is skipped whole: its rows are cut off again
+				// and its stream is closed.
+				inRows = Arrays.copyOf(inRows, inRowStart);
+				exRows = Arrays.copyOf(exRows, exRowStart);
+				inRowCounter = inRowStart;
+				exRowCounter = exRowStart;
+				if (sc != null) {
+					sc.close();
+				}
 				JOptionPane.showMessageDialog(
 					null,
 					"Ooops, an error has occured while trying to load " + filesIn[i] + "! Skipping that file and moving onto the next...",
@@ -1719,6 +1740,15 @@ public class EkonomiIF extends JFrame implements ActionListener, TableModelListe
 	
 		incomeTable.repaint(); expenseTable.repaint();
 		setIfEditing();
+		// Unsaved changes are offered for saving first, as in newSheet and exit.
+		Object[] buttonOptions = {"Save", "Open", "Cancel"};
+		int response = checkSaved(buttonOptions, buttonOptions[0]);
+		if (response == JOptionPane.YES_OPTION) {
+			saveAs();
+		}
+		if (response == JOptionPane.CANCEL_OPTION) {
+			return;
+		}
 		FileOutputStream outStream;
 		FileOptions opener = new FileOptions(saveDirectory, "Open", 1, 120, 100);
 		File selection = opener.getSelection();
@@ -2278,8 +2308,9 @@ public class EkonomiIF extends JFrame implements ActionListener, TableModelListe
 	 */
 	public void tableChanged(TableModelEvent e) {
 		// isSaved is first set to false, then checkChange sets it back to true when the new text
-		// equals the old. So "! isSaved" below means a real change, and an unchanged edit also
-		// clears the unsaved marker.
+		// equals the old. So "! isSaved" below means a real change; an unchanged edit then puts
+		// back the state the sheet had before.
+		boolean wasSaved = isSaved;
 		isSaved = false;
 		int r = e.getFirstRow();
 		int c = e.getColumn();
@@ -2342,6 +2373,9 @@ public class EkonomiIF extends JFrame implements ActionListener, TableModelListe
 					JOptionPane.ERROR_MESSAGE
 					);
 			}
+		}
+		if (isSaved) {
+			isSaved = wasSaved;
 		}
 		// The tables are rebuilt on every change so the running totals and grand total update.
 		// Focus then goes back to the edited cell.

@@ -383,7 +383,8 @@ public class FileOptions extends JDialog implements ActionListener, ListSelectio
     /**
      * This builds the parent path by joining every separator-split segment except the last. For
      * example "/home/a/b" splits into "", "home", "a", "b" and rebuilds as "/home/a/", and the
-     * trailing separator is then cut off.
+     * trailing separator is then cut off. A folder just under the root keeps it ("/home" gives
+     * "/"), and a root stays where it is.
      */
     private File goUpDirectory(File fileIn) {
         String directory = "";
@@ -405,9 +406,13 @@ public class FileOptions extends JDialog implements ActionListener, ListSelectio
             JOptionPane.showMessageDialog(null, "Ooops, can't find which operating system you are using!",
                     "Operating System Error", JOptionPane.ERROR_MESSAGE);
         }
-        // If no OS branch ran, or the path had a single segment, directory is empty here and
-        // substring(0, -1) throws.
-        directory = directory.substring(0, directory.length() - 1);
+        // If no OS branch ran, or the path is a root with no parent, the folder stays as it is.
+        if (path.length < 2) {
+            return fileIn;
+        }
+        if (path.length > 2) {
+            directory = directory.substring(0, directory.length() - 1);
+        }
         File fileOut = new File(directory);
         return fileOut;
     }
@@ -735,10 +740,8 @@ public class FileOptions extends JDialog implements ActionListener, ListSelectio
                     int response = JOptionPane.showConfirmDialog(null,
                             "Are you sure you want to DELETE " + optionsString + "?", "DELETE File Warning!",
                             JOptionPane.OK_CANCEL_OPTION);
-                    // Closing the confirmation dialog returns CLOSED_OPTION rather than
-                    // CANCEL_OPTION, so that path goes on to dispose with the files still
-                    // selected.
-                    if (response == JOptionPane.CANCEL_OPTION) {
+                    // Only OK deletes; Cancel and closing the confirmation dialog keep the files.
+                    if (response != JOptionPane.OK_OPTION) {
                         selectedFiles = new File[0];
                         isCancelled = true;
                     }
@@ -1100,13 +1103,15 @@ public class FileOptions extends JDialog implements ActionListener, ListSelectio
                     }
                 }
             } else if (inputOption != COMBINE) {
-                okButton.setEnabled(true);
+                // Open needs a selected entry; Save and Export also take the typed name.
+                okButton.setEnabled(selection != null || inputOption != OPEN);
             } else {
                 if (list2.getModel().getSize() > 0) {
                     okButton.setEnabled(true);
                 }
             }
-            if (inputOption == SAVE || inputOption == EXPORT) {
+            // Typing a name clears the selection, and the typed name then stays in the field.
+            if ((inputOption == SAVE || inputOption == EXPORT) && selection != null) {
                 if (isFolder) {
                     // The folder marker "*" is stripped before the name is shown in the text
                     // field.

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
 import java.awt.Container;
+import java.awt.Window;
 import java.awt.event.WindowEvent;
 import java.io.File;
 import java.util.ArrayList;
@@ -16,7 +17,9 @@ import java.util.List;
 import javax.swing.AbstractButton;
 import javax.swing.ImageIcon;
 import javax.swing.JLabel;
+import javax.swing.JList;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -43,6 +46,10 @@ public class FileTest {
 		assertEquals("But wait! You have made unsaved changes to this Ekonomi sheet!", Ui.answer("Not Saved", "Cancel"));
 		ui.done();
 		assertEquals(Arrays.asList("Wages 10.00 10.00", "Bonus 5.00 15.00"), Ui.rows(ui.income()));
+		ui.press("New");
+		close(Ui.dialog("Not Saved"));
+		ui.done();
+		assertEquals(Arrays.asList("Wages 10.00 10.00", "Bonus 5.00 15.00"), Ui.rows(ui.income()));
 
 		ui.press("New");
 		Ui.answer("Not Saved", "New");
@@ -65,6 +72,7 @@ public class FileTest {
 	public void saveAndSaveAsWriteTheSheetAndPointLoadInfoAtIt() throws Exception {
 		Ui ui = new Ui(SHEET).start().done();
 		ui.edit(ui.income(), 1, 1, "6");
+		ui.edit(ui.income(), 0, 0, "Salary");
 		assertTrue(ui.frame.getTitle().endsWith(" - start ***"));
 		ui.click("Save");
 		assertEquals("0\n2\n1\nSalary\n10.00\nBonus\n6.00\nRent\n4.00\nend\n", Ui.read(new File(ui.saved, "start.txt")));
@@ -75,6 +83,7 @@ public class FileTest {
 		Ui.answer("File Name Error", "OK");
 		Ui.name("may*");
 		Ui.answer("File Name Error", "OK");
+		Ui.select("start");
 		Ui.name("may");
 		ui.done();
 		File may = new File(ui.saved, "may.txt");
@@ -89,7 +98,12 @@ public class FileTest {
 		File old = new File(ui.saved, "old");
 		old.mkdir();
 		Ui.write(new File(old, "other.txt"), "0", "1", "0", "Gift", "3.00", "end");
-		ui.start().done().press("Open");
+		ui.start().done().edit(ui.income(), 0, 0, "Wages");
+		ui.press("Open");
+		assertEquals(Arrays.asList("Save", "Open", "Cancel").toString(), buttons(Ui.dialog("Not Saved")));
+		Ui.answer("Not Saved", "Cancel");
+		ui.done().press("Open");
+		Ui.answer("Not Saved", "Open");
 		FileOptions d = (FileOptions) Ui.dialog(null);
 		clickIcon(d, "newFolder");
 		Ui.input("Input", "fresh");
@@ -116,6 +130,24 @@ public class FileTest {
 	}
 
 	@Test
+	public void upGoesFolderByFolderToTheRootAndStaysThere() throws Exception {
+		Ui ui = new Ui(SHEET).start().done();
+		ui.press("Save As...");
+		FileOptions d = (FileOptions) Ui.dialog(null);
+		for (File up = ui.saved.getParentFile(); up != null; up = up.getParentFile()) {
+			clickIcon(d, "upArrow");
+			Ui.sync();
+			assertEquals(up.toString(), d.getTitle());
+		}
+		clickIcon(d, "upArrow");
+		Ui.sync();
+		assertEquals(File.separator, d.getTitle());
+		assertTrue(Ui.all(d, JList.class).get(0).getModel().getSize() > 0);
+		Ui.press(d, "Cancel");
+		ui.done();
+	}
+
+	@Test
 	public void deleteRemovesOneSheetOrSeveralAfterAsking() throws Exception {
 		Ui ui = new Ui(SHEET);
 		Ui.write(new File(ui.saved, "a.txt"), SHEET);
@@ -133,6 +165,9 @@ public class FileTest {
 		Ui.press(Ui.dialog(null), "DELETE");
 		String asked = Ui.answer("DELETE File Warning!", "Cancel");
 		assertTrue(asked, asked.matches("Are you sure you want to DELETE (a and b|b and a)\\?"));
+		Ui.press(Ui.dialog(null), "DELETE");
+		close(Ui.dialog("DELETE File Warning!"));
+		Ui.sync();
 		assertTrue(new File(ui.saved, "a.txt").exists());
 		Ui.press(Ui.dialog(null), "DELETE");
 		Ui.answer("DELETE File Warning!", "OK");
@@ -153,6 +188,14 @@ public class FileTest {
 		ui.done();
 		assertTrue(ui.frame.isShowing());
 		assertEquals(2, ui.expense().getRowCount());
+	}
+
+	/** Closes a dialog with its close button. */
+	static void close(Window w) throws Exception {
+		SwingUtilities.invokeLater(() -> w.dispatchEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSING)));
+		while (w.isShowing()) {
+			Thread.sleep(20);
+		}
 	}
 
 	static String buttons(Container c) {
@@ -197,6 +240,28 @@ public class FileTest {
 		ui.done();
 		assertCombined(ui);
 		assertTrue(ui.frame.getTitle().endsWith(" - both"));
+	}
+
+	@Test
+	public void aCombinedSheetSkipsAFileItCannotReadAndBandsRowsInAnyPaintOrder() throws Exception {
+		Ui ui = new Ui("1");
+		List<String> sheet = new ArrayList<>(Arrays.asList("1", "5"));
+		for (String name : new String[] {"a", "b", "cut", "c", "d"}) {
+			File file = new File(ui.saved, name + ".txt");
+			Ui.write(file, "0", "1", "0", name.toUpperCase(), "1.00", "end");
+			sheet.add(file.toString());
+		}
+		Ui.write(new File(ui.saved, "cut.txt"), "0", "1", "0", "Lost");
+		sheet.add("end");
+		Ui.write(new File(ui.saved, "start.txt"), sheet.toArray(new String[0]));
+		ui.start();
+		assertTrue(Ui.answer("File Load Error", "OK").contains("cut.txt"));
+		JTable income = ui.done().income();
+		assertEquals(Arrays.asList("A 1.00 1.00 a", "B 1.00 2.00 b", "C 1.00 3.00 c", "D 1.00 4.00 d"), Ui.rows(income));
+		for (int row : new int[] {3, 1, 2, 0}) {
+			Color band = row % 2 == 0 ? Color.WHITE : new Color(220, 220, 220);
+			assertEquals("row " + row, band, income.prepareRenderer(income.getCellRenderer(row, 0), row, 0).getBackground());
+		}
 	}
 
 	static void assertCombined(Ui ui) {

@@ -17,11 +17,13 @@ public class FormatTest {
 		assertEquals("1,234.56", EkonomiIF.format("123456"));
 		assertEquals("1,234,567.00", EkonomiIF.format(EkonomiIF.unformat("1234567")));
 		assertEquals("00.00", EkonomiIF.format("00"));
+		assertEquals("00.05", EkonomiIF.format("5"));
 	}
 
 	@Test
 	public void aNegativeTotalKeepsItsSignAndGetsNoCommas() {
 		assertEquals("-1234.50", EkonomiIF.format("-123450"));
+		assertEquals("-.05", EkonomiIF.format("-5"));
 		assertEquals(-123450, Long.parseLong(EkonomiIF.unformat("-1234.50")));
 	}
 }
