@@ -41,6 +41,16 @@ public class StartTest {
 		assertEquals("00.00", ui.net().getText());
 	}
 
+	/** Clicks the guide's option label with this text and waits for its text to show. */
+	static void choose(EkonomiGuide guide, String text) throws Exception {
+		for (JLabel option : Ui.all(guide, JLabel.class)) {
+			if (text.equals(option.getText())) {
+				Ui.mouseClick(option);
+			}
+		}
+		Ui.sync();
+	}
+
 	@Test
 	public void helpShowsTheIntroductionAndTheGuideSwitchesItsText() throws Exception {
 		Ui ui = new Ui("0", "0", "0").start().done();
@@ -53,21 +63,11 @@ public class StartTest {
 				guide = (EkonomiGuide) f;
 			}
 		}
-		for (JLabel option : Ui.all(guide, JLabel.class)) {
-			if ("Export".equals(option.getText())) {
-				Ui.mouseClick(option);
-			}
-		}
-		Ui.sync();
+		choose(guide, "Export");
 		assertTrue(Ui.all(guide, JLabel.class).stream().anyMatch(l -> "Exporting to a Pdf Document".equals(l.getText())));
 		JTextArea info = Ui.all(guide, JTextArea.class).get(0);
 		assertTrue(info.getText().startsWith("You can export your Ekonomi sheet to a Pdf file"));
-		for (JLabel option : Ui.all(guide, JLabel.class)) {
-			if ("Combine Files".equals(option.getText())) {
-				Ui.mouseClick(option);
-			}
-		}
-		Ui.sync();
+		choose(guide, "Combine Files");
 		// The end of the longest help text can be scrolled into view.
 		SwingUtilities.invokeAndWait(() -> {
 			try {
