@@ -1750,7 +1750,7 @@ public class EkonomiIF extends JFrame implements ActionListener, TableModelListe
 			return;
 		}
 		FileOutputStream outStream;
-		FileOptions opener = new FileOptions(saveDirectory, "Open", 1, 120, 100);
+		FileOptions opener = new FileOptions(saveDirectory, "Open", FileOptions.OPEN, 120, 100);
 		File selection = opener.getSelection();
 		if (selection != null) {
 			String[] fileInfo = getFileInfo(selection);
@@ -1887,7 +1887,7 @@ public class EkonomiIF extends JFrame implements ActionListener, TableModelListe
 	 */
 	private void saveAs() {
 		setIfEditing();
-		FileOptions saver = new FileOptions(saveDirectory, "Save As...", 0, 120, 100);
+		FileOptions saver = new FileOptions(saveDirectory, "Save As...", FileOptions.SAVE, 120, 100);
 		File selection = saver.getSelection();
 		if (selection != null) {
 			String[] fileInfo = getFileInfo(selection);
@@ -1969,7 +1969,7 @@ public class EkonomiIF extends JFrame implements ActionListener, TableModelListe
 	 */
 	private void delete() {
 		setIfEditing();
-		FileOptions deleter = new FileOptions(saveDirectory, "Delete", 2, 120, 100);
+		FileOptions deleter = new FileOptions(saveDirectory, "Delete", FileOptions.DELETE, 120, 100);
 		File[] selections = deleter.getSelections();
 		if (selections.length > 0) {
 			// Only a single deletion moves the save folder to where the file was.
@@ -2006,7 +2006,7 @@ public class EkonomiIF extends JFrame implements ActionListener, TableModelListe
 				JOptionPane.ERROR_MESSAGE
 				);
 		} else {
-			FileOptions pdfer = new FileOptions(savePDFDirectory, "Export", 3, 120, 100);
+			FileOptions pdfer = new FileOptions(savePDFDirectory, "Export", FileOptions.EXPORT, 120, 100);
 			File selection = pdfer.getSelection();
 			if (selection != null) {
 				String[] fileInfo = getFileInfo(selection);
@@ -2170,7 +2170,7 @@ public class EkonomiIF extends JFrame implements ActionListener, TableModelListe
 	private void combineFiles() {
 	
 		incomeTable.repaint(); expenseTable.repaint();
-		FileOptions loader = new FileOptions(saveDirectory, "Combine", 4, 120, 100);
+		FileOptions loader = new FileOptions(saveDirectory, "Combine", FileOptions.COMBINE, 120, 100);
 		options = loader.getSelections();
 		if (options.length > 0) {
 			if (loader.getSaveDirectory() != null) {

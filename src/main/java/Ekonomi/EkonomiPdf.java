@@ -67,8 +67,7 @@ public class EkonomiPdf{
 
 		try {
 			
-			// 0 = portrait, otherwise landscape
-			if(pageOrientation == 0){
+			if(pageOrientation == FileOptions.PORTRAIT){
 				doc = new Document(PageSize.A4);
 			}
 			else{
@@ -226,8 +225,8 @@ public class EkonomiPdf{
 			}
 		}
 
-		// 1 = landscape: income and expense tables side by side
-		if(pageOrientation == 1){
+		// Landscape: income and expense tables side by side
+		if(pageOrientation == FileOptions.LANDSCAPE){
 			
 			// Two 49% columns around a 1% spacer; the spacer cell must be added between the two
 			// inserts to land in the middle column.
