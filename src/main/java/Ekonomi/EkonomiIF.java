@@ -1281,9 +1281,9 @@ public class EkonomiIF extends JFrame implements ActionListener, TableModelListe
 				if (tableTypeIn == INCOME) {
 					// Each matching row is recorded as a separate action with its own index, so
 					// undo puts back one row per step.
-					addUserAction(REMOVE_INCOME, stringIn, (String) rowDataIn[i].getAmount(), i, -1);
+					addUserAction(REMOVE_INCOME, stringIn, (String) rowDataIn[i].getAmount(), i, ALL_COLUMNS);
 				} else if (tableTypeIn == EXPENSE) {
-					addUserAction(REMOVE_EXPENSE, stringIn, (String) rowDataIn[i].getAmount(), i, -1);
+					addUserAction(REMOVE_EXPENSE, stringIn, (String) rowDataIn[i].getAmount(), i, ALL_COLUMNS);
 				}
 				if (indices[0] > -1) {
 					int[] tempIndices = new int[indices.length + 1];
@@ -1594,7 +1594,7 @@ public class EkonomiIF extends JFrame implements ActionListener, TableModelListe
 		setIfEditing();
 		// The action is recorded with the new row's index, the current length, before the array
 		// grows.
-		addUserAction(ADD_INCOME, "", "", inRows.length, -1);
+		addUserAction(ADD_INCOME, "", "", inRows.length, ALL_COLUMNS);
 		inRows = extendRowDataArray(inRows, 1);
 		isSaved = false;
 		refreshTables();
@@ -1640,7 +1640,7 @@ public class EkonomiIF extends JFrame implements ActionListener, TableModelListe
 	 */
 	private void addExpense() {
 		setIfEditing();
-		addUserAction(ADD_EXPENSE, "", "", exRows.length, -1);
+		addUserAction(ADD_EXPENSE, "", "", exRows.length, ALL_COLUMNS);
 		exRows = extendRowDataArray(exRows, 1);
 		isSaved = false;
 		refreshTables();
