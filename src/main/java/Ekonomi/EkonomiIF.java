@@ -666,7 +666,7 @@ public class EkonomiIF extends JFrame implements ActionListener, TableModelListe
 	 * @param    directoryIn  incoming directory
 	 *
 	 */
-	protected void setsavePDFDirectory(String directoryIn) {
+	protected void setSavePDFDirectory(String directoryIn) {
 		savePDFDirectory = new File(directoryIn);
 	}
 	
@@ -688,7 +688,7 @@ public class EkonomiIF extends JFrame implements ActionListener, TableModelListe
 	 * @param    directoryIn  incoming File
 	 *
 	 */
-	protected void setsavePDFDirectory(File directoryIn) {
+	protected void setSavePDFDirectory(File directoryIn) {
 		savePDFDirectory = directoryIn;
 	}
 	
@@ -2014,7 +2014,7 @@ public class EkonomiIF extends JFrame implements ActionListener, TableModelListe
 				// The column count, orientation and figures come from the dialog and the current
 				// label, so the PDF shows the grand total as it is on screen.
 				int columnNumber = pdfer.getColumnNumber();
-				int pageOrientation = pdfer.getpageOrientation();
+				int pageOrientation = pdfer.getPageOrientation();
 				EkonomiPdf pdfWriter = new EkonomiPdf(inRows, exRows,
 					inCols, exCols, fileInfo[2], columnNumber, pageOrientation,
 					savePDFDirectory, imageLoc, totalOutput.getText()

@@ -617,7 +617,7 @@ public class FileOptions extends JDialog implements ActionListener, ListSelectio
         return columnNumber;
     }
 
-    protected int getpageOrientation() {
+    protected int getPageOrientation() {
         return pageOrientation;
     }
 
