@@ -1167,10 +1167,6 @@ public class EkonomiIF extends JFrame implements ActionListener, TableModelListe
 	private RowData[] shuffle(RowData[] rowDataIn, String data1In, String data2In, int rowIn, int colIn, int functionTypeIn) {
 	
 		RowData[] rowDataOut = new RowData[0];
-		int row = rowIn;
-		int col = colIn;
-		String type = data1In;
-		String amount = data2In;
 
 		if (functionTypeIn == UNDO) {
 		
@@ -1178,11 +1174,11 @@ public class EkonomiIF extends JFrame implements ActionListener, TableModelListe
 			// the index onward shift up by one. The running total and file name are left blank
 			// until calculateTotals and the next save fill them in.
 			rowDataOut = new RowData[rowDataIn.length + 1];
-			for (int i = 0; i < row; i++) {
+			for (int i = 0; i < rowIn; i++) {
 				rowDataOut[i] = rowDataIn[i];
 			}
-			rowDataOut[row] = new RowData(data1In, data2In, "", "");
-			for (int i = row + 1; i < rowDataOut.length; i++) {
+			rowDataOut[rowIn] = new RowData(data1In, data2In, "", "");
+			for (int i = rowIn + 1; i < rowDataOut.length; i++) {
 				rowDataOut[i] = rowDataIn[i - 1];
 			}
 		} else if (functionTypeIn == REDO) {
@@ -1190,7 +1186,7 @@ public class EkonomiIF extends JFrame implements ActionListener, TableModelListe
 			// Redoing a removal drops the row at the index and shifts the later rows down by one.
 			rowDataOut = new RowData[rowDataIn.length - 1];
 			for (int i = 0; i < rowDataOut.length; i++) {
-				if (i < row) {
+				if (i < rowIn) {
 					rowDataOut[i] = rowDataIn[i];
 				} else {
 					rowDataOut[i] = rowDataIn[i + 1];

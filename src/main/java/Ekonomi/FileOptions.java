@@ -733,10 +733,10 @@ public class FileOptions extends JDialog implements ActionListener, ListSelectio
                     // This builds "a, b and c". For two entries the loop does not run, which gives
                     // "a and b".
                     for (int i = 0; i < selections.length - 2; i++) {
-                        optionsString += (String) selections[i] + ", ";
+                        optionsString += selections[i] + ", ";
                     }
                     optionsString += selections[selections.length - 2];
-                    optionsString += " and " + (String) selections[selections.length - 1];
+                    optionsString += " and " + selections[selections.length - 1];
                     int response = JOptionPane.showConfirmDialog(null,
                             "Are you sure you want to DELETE " + optionsString + "?", "DELETE File Warning!",
                             JOptionPane.OK_CANCEL_OPTION);
@@ -904,8 +904,7 @@ public class FileOptions extends JDialog implements ActionListener, ListSelectio
     }
 
     private String convertFileToOption(File fileIn) {
-        String fileName = null;
-        fileName = fileIn.getName();
+        String fileName = fileIn.getName();
         if (!fileIn.isDirectory()) {
             fileName = "   " + fileName.substring(0, fileName.length() - 4) + "   ";
         } else {
