@@ -17,7 +17,7 @@ public class ColoredTableCellRenderer extends DefaultTableCellRenderer
 {
 	private RowData[] rowData;
 	private boolean isColored = false;
-	private Color switchedColor = new Color(255,255,255);
+	private Color switchedColor = Color.WHITE;
 	private String previousFileName;
 	private String currentFileName;
 	
@@ -28,7 +28,7 @@ public class ColoredTableCellRenderer extends DefaultTableCellRenderer
 	public ColoredTableCellRenderer(RowData[] rowDataIn)
 	{
 		isColored = false;
-		switchedColor = new Color(255,255,255);
+		switchedColor = Color.WHITE;
 		rowData = rowDataIn;
 	}
 	
@@ -45,7 +45,7 @@ public class ColoredTableCellRenderer extends DefaultTableCellRenderer
 	    {
 	    	// The colour state is shared by every cell, so rendering row 0 restarts the
 	    	// alternation; later rows restart it too, below.
-	    	switchedColor = new Color(255,255,255);
+	    	switchedColor = Color.WHITE;
 	    	isColored = false;
 	    	previousFileName = "";
 	    }
@@ -65,7 +65,7 @@ public class ColoredTableCellRenderer extends DefaultTableCellRenderer
 	    {
 	    	// The rows are walked again from row 0, so the colour does not depend on which cell
 	    	// was painted last.
-	    	switchedColor = new Color(255,255,255);
+	    	switchedColor = Color.WHITE;
 	    	isColored = false;
 	    	previousFileName = (String)rowData[0].getFileName();
 	    	for (int i = 1; i <= row; i++)
@@ -100,7 +100,7 @@ public class ColoredTableCellRenderer extends DefaultTableCellRenderer
 	}
 	else
 	{
-		switchedColor = new Color(255,255,255); // Change to white
+		switchedColor = Color.WHITE; // Change to white
 		isColored = false;
 	}
 	}
