@@ -147,12 +147,12 @@ public class EkonomiPdf{
 		netTotalText = new Cell(new Chunk("Net Total: ", FontFactory.getFont("Helvetica", 16, Font.BOLD, darkBlue)));
 		// unformat must reduce the displayed total to plain digits (optional leading minus) for
 		// parseLong; anything else throws NumberFormatException, which printPdf does not catch.
-		long i = Long.parseLong(EkonomiIF.unformat(inTotalIn));
-		long e = Long.parseLong(EkonomiIF.unformat(exTotalIn));
+		long inTotal = Long.parseLong(EkonomiIF.unformat(inTotalIn));
+		long exTotal = Long.parseLong(EkonomiIF.unformat(exTotalIn));
 
 		// Only the sign is computed here; the figure shown is the netTotal string passed in, so
 		// colour and text can disagree if netTotal was derived differently.
-		if((i-e) < 0){
+		if((inTotal-exTotal) < 0){
 			netTotalFigure = new Cell(new Chunk(netTotal, FontFactory.getFont("Helvetica", 16, Font.BOLD, Color.RED)));
 		}
 		else{
