@@ -39,16 +39,11 @@ public class ColoredTableCellRenderer extends DefaultTableCellRenderer
 		// default renderer chose, including the selection colour.
 		Component c = super.getTableCellRendererComponent( table, obj, isSelected, hasFocus, row, column );
 		
-	    // Is this a new table or an existing one
-		// If new, reset to white or remaining row, which is always white
-	    if (row == 0)
-	    {
-	    	// The colour state is shared by every cell, so rendering row 0 restarts the
-	    	// alternation; later rows restart it too, below.
-	    	switchedColor = Color.WHITE;
-	    	isColored = false;
-	    	previousFileName = "";
-	    }
+	    // The colour state is shared by every cell, so each call restarts the alternation from
+	    // white, as at row 0; the colour then does not depend on which cell was painted last.
+	    switchedColor = Color.WHITE;
+	    isColored = false;
+	    previousFileName = "";
 
 	    // Set first row colour to white
 	    if (row == 0)
@@ -63,10 +58,7 @@ public class ColoredTableCellRenderer extends DefaultTableCellRenderer
 	    // has changed
 	    else
 	    {
-	    	// The rows are walked again from row 0, so the colour does not depend on which cell
-	    	// was painted last.
-	    	switchedColor = Color.WHITE;
-	    	isColored = false;
+	    	// The rows are walked again from row 0.
 	    	previousFileName = (String)rowData[0].getFileName();
 	    	for (int i = 1; i <= row; i++)
 	    	{
